@@ -1,0 +1,14 @@
+package cn.com.xy.sms.sdk.Iservice;
+
+import java.util.Map;
+
+public class OnlineParseImpl implements OnlineParseInterface {
+
+    /**
+     * Delegates directly, passing all three arguments to ParseUtilCommon.parseMessage unchanged.
+     */
+    public Map<String, Object> parseMessage(String phoneNumber, String content, Map<String, String> map) {
+        return ParseUtilCommon.parseMessage(phoneNumber, content, map);
+    }
+
+}

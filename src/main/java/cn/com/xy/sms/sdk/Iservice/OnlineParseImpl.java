@@ -1,0 +1,15 @@
+package cn.com.xy.sms.sdk.Iservice;
+
+import java.util.Map;
+
+public class OnlineParseImpl implements OnlineParseInterface{
+
+    @Override
+    public Map<String, Object> parseMessage(String phoneNumber,
+            String content, Map<String, String> map) {
+        // Passes all arguments unchanged to ParseUtilCommon and adds no null checks.
+        return ParseUtilCommon.parseMessage(phoneNumber, content,
+                map);
+    }
+
+}
