@@ -4,6 +4,9 @@ import java.util.Map;
 
 public class OnlineParseImpl implements OnlineParseInterface{
 
+    /**
+     * Delegates directly, passing all three arguments to ParseUtilCommon.parseMessage unchanged.
+     */
     @Override
     public Map<String, Object> parseMessage(String phoneNumber,
             String content, Map<String, String> map) {
