@@ -1622,10 +1622,11 @@ public class ParseUtilCommon {
             // Null, empty and NULL values are not copied, so absent fields never reach the result.
             if (res.get(key) != null && !res.get(key).equals("")
                     && !res.get(key).equals("NULL")) {
+                Object value = res.get(key);
                 if (key.startsWith("*")) {
                     key = key.substring(1);
                 }
-                rstMap.put(key, res.get(key));
+                rstMap.put(key, value);
                 // A key containing "permitsepmoney;" names a budget rule. Only the last such key
                 // seen is used.
                 if (key.indexOf("permitsepmoney;") != -1) {
