@@ -1,6 +1,7 @@
 package cn.com.xy.sms.sdk.Iservice;
 
 import static org.junit.Assert.assertArrayEquals;
+import static cn.com.xy.sms.sdk.Iservice.OnlineParseImplTest.extend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,16 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MakeMapTest {
 
-    static Map<String, String> map(String... kv) {
-        Map<String, String> map = new HashMap<String, String>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return map;
-    }
-
     static Map<String, Object> res(String... kv) {
-        return new HashMap<String, Object>(map(kv));
+        return new HashMap<String, Object>(extend(kv));
     }
 
     static Map<String, Object> card(Map<String, String> extendMap, Map<String, Object> res, Map<String, String> processTypes,
@@ -40,7 +33,7 @@ public class MakeMapTest {
     public void fixedFieldsExtractedValuesAndTokensAreLayeredAndNullValuesDropped() throws Exception {
         Map<String, Object> card = ParseUtilCommon.makeMap(null, res("*p_city", "南宁", "p_ad", "NULL", "title_name", "x",
                 "p_one_key_call", "10086"), "02025002", "天气预报", "7", "p_", "广西", null, null, "title_num", "1", "e", "");
-        assertEquals(map("title_num", "1", "title_name", "x", "mactchs_id", "7", "power", "广西", "p_city", "南宁",
+        assertEquals(extend("title_num", "1", "title_name", "x", "mactchs_id", "7", "power", "广西", "p_city", "南宁",
                 "p_one_key_call", "10086", "one_key_call", "10086"), card);
         assertNull(ParseUtilCommon.makeMap(null, res(), "1", "t", "7", "p_", null, null, null, "odd"));
     }
@@ -48,12 +41,12 @@ public class MakeMapTest {
     @Test
     public void defaultNamesFillNullElementsOrMissingKeys() throws Exception {
         Map<String, Object> card = card(null, res("a", "NULL__ARR__B", "b", "C__ARR__NULL"), null,
-                map("a", "X__ARR__Y", "b", "X__ARR__Y", "c", "Z"));
+                extend("a", "X__ARR__Y", "b", "X__ARR__Y", "c", "Z"));
         assertEquals("X__ARR__B", card.get("a"));
         assertEquals("C__ARR__Y", card.get("b"));
         assertEquals("Z", card.get("c"));
         try {
-            card(null, res("a", "NULL__ARR__B"), null, map("a", "X"));
+            card(null, res("a", "NULL__ARR__B"), null, extend("a", "X"));
             fail("a default count that differs from the values must throw");
         } catch (Exception expected) {
         }
@@ -61,13 +54,13 @@ public class MakeMapTest {
 
     @Test
     public void appendAddsEachMissingSuffix() throws Exception {
-        assertEquals("3号__ARR__5", card(null, res("seat", "3__ARR__5"), null, map("append_seat", "号;NULL")).get("seat"));
-        assertEquals("3号__ARR__5", card(null, res("seat", "3号__ARR__5"), null, map("append_seat", "号;NULL")).get("seat"));
+        assertEquals("3号__ARR__5", card(null, res("seat", "3__ARR__5"), null, extend("append_seat", "号;NULL")).get("seat"));
+        assertEquals("3号__ARR__5", card(null, res("seat", "3号__ARR__5"), null, extend("append_seat", "号;NULL")).get("seat"));
     }
 
     @Test
     public void constructionBudgetTakesAShareOfTheTotal() throws Exception {
-        Map<String, Object> card = card(map("phoneNumber", "106980095533", "province", "广西"),
+        Map<String, Object> card = card(extend("phoneNumber", "106980095533", "province", "广西"),
                 res("p_cardnum", "1234", "p_permitsepmoney;30;constructionBudget", "1234.56"), null, null);
         assertEquals("1234.56", card.get("p_curmoney1"));
         assertEquals("370", card.get("p_permitsepmoney"));
@@ -82,7 +75,7 @@ public class MakeMapTest {
 
     @Test
     public void constructionBudgetSubtractsTheLowestPaymentWhenThereIsOne() throws Exception {
-        Map<String, Object> card = card(map("phoneNumber", "95533", "province", "广西"),
+        Map<String, Object> card = card(extend("phoneNumber", "95533", "province", "广西"),
                 res("p_cardnum", "1234", "p_permitsepmoney;30;constructionBudget", "1000", "p_curlowmoney1", "200.5"),
                 null, null);
         assertEquals("800", card.get("p_permitsepmoney"));
@@ -108,7 +101,7 @@ public class MakeMapTest {
     @Test
     public void trainSeatsAreGroupedByTrainAndCar() throws Exception {
         Map<String, Object> card = card(null, res("p_seat", "G101次05车12A号__ARR__13B号__ARR__K12次硬卧3车15号下铺"),
-                map("seat", "train_seat"), null);
+                extend("seat", "train_seat"), null);
         Map<String, Map<String, StringBuffer>> seats = (Map<String, Map<String, StringBuffer>>) card.get("p_seat");
         assertEquals(Arrays.asList("G101次", "K12次"), card.get("p_seat_LIST"));
         assertEquals("12A号,13B号", seats.get("G101次").get("05车").toString());
@@ -118,7 +111,7 @@ public class MakeMapTest {
     @Test
     public void airplaneFieldsBecomeCityRestAndTerminal() throws Exception {
         Map<String, Object> card = card(null, res("p_from", "上海浦东机场T2__ARR__中国国际航空北京首都机场"),
-                map("from", "airplane"), null);
+                extend("from", "airplane"), null);
         assertArrayEquals(new String[] { "上海;浦东;T2;", "北京;首都;NULL;" }, (String[]) card.get("p_from"));
         assertEquals("上海;虹桥;2号航站楼;", ParseUtilCommon.parseAirPlace("东航上海虹桥机场2号航站楼"));
         assertEquals("上海;虹桥;NULL;", ParseUtilCommon.parseAirPlace("上海(虹桥)"));

@@ -1,11 +1,11 @@
 package cn.com.xy.sms.sdk.Iservice;
 
+import static cn.com.xy.sms.sdk.Iservice.OnlineParseImplTest.extend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -20,14 +20,6 @@ public class ParseHelperTest {
         Map<String, Object> map = ParseHelper.getPhoneType(phoneNumber);
         assertEquals(1, map.get("iscore"));
         return (String) map.get("type");
-    }
-
-    static Map<String, String> map(String... kv) {
-        Map<String, String> map = new HashMap<String, String>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return map;
     }
 
     @Test
@@ -68,27 +60,27 @@ public class ParseHelperTest {
 
     @Test
     public void aSendersCategorySwitchMustBeTrue() {
-        assertTrue(ParseUtilCommon.isTypeOn("10086", map("TELE", "true")));
-        assertFalse(ParseUtilCommon.isTypeOn("10086", map("TELE", "false")));
-        assertFalse(ParseUtilCommon.isTypeOn("10086", map("version", "1")));
-        assertFalse(ParseUtilCommon.isTypeOn("95533", map("TELE", "true")));
-        assertTrue(ParseUtilCommon.isTypeOn("95533", map("FINANCE", "true")));
+        assertTrue(ParseUtilCommon.isTypeOn("10086", extend("TELE", "true")));
+        assertFalse(ParseUtilCommon.isTypeOn("10086", extend("TELE", "false")));
+        assertFalse(ParseUtilCommon.isTypeOn("10086", extend("version", "1")));
+        assertFalse(ParseUtilCommon.isTypeOn("95533", extend("TELE", "true")));
+        assertTrue(ParseUtilCommon.isTypeOn("95533", extend("FINANCE", "true")));
     }
 
     @Test
     public void anUnknownSenderOrNoSwitchesCountAsOn() {
-        assertTrue(ParseUtilCommon.isTypeOn("15500001111", map("TELE", "false")));
-        assertTrue(ParseUtilCommon.isTypeOn(null, map("TELE", "false")));
-        assertTrue(ParseUtilCommon.isTypeOn("10086", map()));
+        assertTrue(ParseUtilCommon.isTypeOn("15500001111", extend("TELE", "false")));
+        assertTrue(ParseUtilCommon.isTypeOn(null, extend("TELE", "false")));
+        assertTrue(ParseUtilCommon.isTypeOn("10086", extend()));
         assertTrue(ParseUtilCommon.isTypeOn("10086", null));
     }
 
     @Test
     public void aSwitchIsOnUnlessItIsSetToSomethingElseThanTrue() {
         assertTrue(ParseUtilCommon.isTypeOn(null, "ALL"));
-        assertTrue(ParseUtilCommon.isTypeOn(map("TELE", "false"), "ALL"));
-        assertTrue(ParseUtilCommon.isTypeOn(map("ALL", "true"), "ALL"));
-        assertFalse(ParseUtilCommon.isTypeOn(map("ALL", "no"), "ALL"));
-        assertTrue(ParseUtilCommon.isTypeOn(map("ALL", "false", "newTypeOpen", ""), "ALL"));
+        assertTrue(ParseUtilCommon.isTypeOn(extend("TELE", "false"), "ALL"));
+        assertTrue(ParseUtilCommon.isTypeOn(extend("ALL", "true"), "ALL"));
+        assertFalse(ParseUtilCommon.isTypeOn(extend("ALL", "no"), "ALL"));
+        assertTrue(ParseUtilCommon.isTypeOn(extend("ALL", "false", "newTypeOpen", ""), "ALL"));
     }
 }
