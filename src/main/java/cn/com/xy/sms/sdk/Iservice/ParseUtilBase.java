@@ -22,10 +22,8 @@ public class ParseUtilBase {
     static Map<String, Object> parseTemplates(String[][] templates, String content,
             HashMap<String, String> PIKCache, Map<String, String> extendMap) throws Exception {
         for (String[] t : templates) {
-            String[] keyArray = Arrays.copyOfRange(t, 6, t.length);
-            Map<String, Object> res = ParseUtilCommon.parseMessage(content, keyArray, t[2], t[3],
-                    Integer.parseInt(t[4]), t[0], PIKCache, t[5], null);
-            if (ParseUtilCommon.validateResultKeys(keyArray, res, true)) {
+            Map<String, Object> res = extract(t, content, PIKCache);
+            if (ParseUtilCommon.validateResultKeys(keys(t), res, true)) {
                 return ParseUtilCommon.makeMap(extendMap, res, t[0], t[1], t[3], t[5], null, null, null);
             }
         }
@@ -38,12 +36,23 @@ public class ParseUtilBase {
     public static Map<String, Object> parseBaseMap(Map<String, Object> res, String ad,
             HashMap<String, String> PIKCache) {
         for (String[] t : BASE_TEMPLATES) {
-            Map<String, Object> base = ParseUtilCommon.parseMessage(ad, Arrays.copyOfRange(t, 6, t.length),
-                    t[2], t[3], Integer.parseInt(t[4]), t[0], PIKCache, t[5], null);
+            Map<String, Object> base = extract(t, ad, PIKCache);
             if (base != null) {
                 res.putAll(base);
             }
         }
         return res;
+    }
+
+    /**
+     * Runs the stored pattern of one template row over text.
+     */
+    private static Map<String, Object> extract(String[] t, String text, HashMap<String, String> PIKCache) {
+        return ParseUtilCommon.parseMessage(text, keys(t), t[2], t[3], Integer.parseInt(t[4]), t[0], PIKCache,
+                t[5], null);
+    }
+
+    private static String[] keys(String[] t) {
+        return Arrays.copyOfRange(t, 6, t.length);
     }
 }
