@@ -562,7 +562,7 @@ public class ParseUtilCommon {
         Monitor t = new Monitor();
         MyThread th = new MyThread(t, 1, phoneNumber, content, extendMap);
 
-        String reLevel = extendMap.get("RECOGNIZE_LEVEL");
+        String reLevel = extendMap == null ? null : extendMap.get("RECOGNIZE_LEVEL");
         if (reLevel != null) {
             try {
                 switch (Integer.valueOf(reLevel)) {

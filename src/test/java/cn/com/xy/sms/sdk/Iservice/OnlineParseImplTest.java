@@ -92,6 +92,11 @@ public class OnlineParseImplTest {
     }
 
     @Test
+    public void withoutAnExtendMapAParsedSmsGivesNull() {
+        assertNull(new OnlineParseImpl().parseMessage("10086", WEATHER, null));
+    }
+
+    @Test
     public void switchedOffSendersAreNotParsed() {
         assertNull(parse("10086", WEATHER, "version", "1", "ALL", "false"));
         assertNull(parse("10086", WEATHER, "version", "1", "TELE", "false"));
