@@ -1275,7 +1275,7 @@ public class ParseUtilCommon {
                                 .getClassBymap(
                                         extendMap,
                                         "cn.com.xy.sms.sdk.Iservice.ParseUtilBase");
-                        ad = ad.replaceAll(spilt, "\\n");
+                        ad = ad.replaceAll(spilt, "\n");
 
                         Method m2 = baseUtil.getMethod("parseBaseMap",
                                 Map.class, String.class, HashMap.class);
