@@ -936,8 +936,7 @@ public class ParseUtilCommon {
         if (map != null && !map.isEmpty()) {
             Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) it
-                        .next();
+                Map.Entry<String, String> entry = it.next();
                 String key = entry.getKey();
                 String value = entry.getValue();
                 sb.append("\"" + key + "\":" + "\"" + value + "\",");
@@ -1003,7 +1002,7 @@ public class ParseUtilCommon {
             JSONObject json = new JSONObject(temp);
             Iterator<String> iter = json.keys();
             while (iter.hasNext()) {
-                String jsonKey = (String) iter.next();
+                String jsonKey = iter.next();
                 map.put(jsonKey, json.getString(jsonKey));
             }
             list.add(map);
@@ -1774,7 +1773,7 @@ public class ParseUtilCommon {
                     - Float.valueOf(lowmoney)));
         } else {
             if (!curnum.equals("100")) {
-                permitmoney = (float) Math.round(Integer.valueOf(curnum)
+                permitmoney = Math.round(Integer.valueOf(curnum)
                         * permitmoney);
                 permitmoney = permitmoney / 100;
             }
