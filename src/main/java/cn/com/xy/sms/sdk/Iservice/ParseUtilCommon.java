@@ -853,9 +853,8 @@ public class ParseUtilCommon {
                 }
                 String temp = sb.toString();
                 if (temp.endsWith(",")) {
-
+                    sb.deleteCharAt(temp.length() - 1);
                 }
-                sb.deleteCharAt(temp.length() - 1);
                 sb.append("]");
 
             } catch (Exception e) {
