@@ -1127,14 +1127,14 @@ public class ParseUtilCommon {
             if (extendMap != null && !extendMap.isEmpty()) {
                 if ("生活".equals(type)) {
                     String flag = extendMap.get("DAILY");
-                    return "true".equals(flag) ? true : false;
+                    return "true".equals(flag);
                 } else if ("金融".equals(type)) {
                     String flag = extendMap.get("FINANCE");
-                    return "true".equals(flag) ? true : false;
+                    return "true".equals(flag);
                 } else if ("联通".equals(type) || "移动".equals(type)
                         || "电信".equals(type)) {
                     String flag = extendMap.get("TELE");
-                    return "true".equals(flag) ? true : false;
+                    return "true".equals(flag);
                 }
             }
         } catch (Exception e) {
@@ -1150,7 +1150,7 @@ public class ParseUtilCommon {
             if (!extendMap.containsKey("newTypeOpen")) {
                 if (extendMap.containsKey(key)) {
                     String flag = extendMap.get(key);
-                    return "true".equals(flag) ? true : false;
+                    return "true".equals(flag);
                 }
             }
         }
