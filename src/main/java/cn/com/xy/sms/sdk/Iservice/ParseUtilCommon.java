@@ -88,8 +88,7 @@ public class ParseUtilCommon {
         // gives null rather than throwing.
         Matcher m = null;
         try {
-            Pattern pr = Pattern.compile(regex);
-            m = pr.matcher(content);
+            m = Pattern.compile(regex).matcher(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,8 +134,7 @@ public class ParseUtilCommon {
                 StringBuffer reg = new StringBuffer("(");
                 reg.append(include.replaceAll(",", "|"));
                 reg.append(")");
-                boolean f = matcherFinded(content, reg.toString());
-                if (!f) {
+                if (!matcherFinded(content, reg.toString())) {
                     return false;
                 }
             }
@@ -151,8 +149,7 @@ public class ParseUtilCommon {
                 StringBuffer reg = new StringBuffer("(");
                 reg.append(exclude.replaceAll(",", "|"));
                 reg.append(")");
-                boolean f = matcherFinded(content, reg.toString());
-                if (f) {
+                if (matcherFinded(content, reg.toString())) {
                     return false;
                 }
 
@@ -846,9 +843,7 @@ public class ParseUtilCommon {
                 sb.append("[");
                 int size = resList.size();
                 for (int i = 0; i < size; i++) {
-                    Map<String, String> item = resList.get(i);
-                    String itemStr = toJson(item);
-                    sb.append(itemStr);
+                    sb.append(toJson(resList.get(i)));
                     sb.append(",");
                 }
                 String temp = sb.toString();
@@ -982,8 +977,7 @@ public class ParseUtilCommon {
             if (!isNull(tp)) {
                 JSONArray jsonArray = new JSONArray(tp);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String temp = jsonArray.optJSONObject(i).toString();
-                    changeToMap2(temp, gourpMap);
+                    changeToMap2(jsonArray.optJSONObject(i).toString(), gourpMap);
                 }
                 return gourpMap;
             }
@@ -1189,12 +1183,9 @@ public class ParseUtilCommon {
                     System.out.println("parseMessageWithmap classLoader="
                             + classLoader);
                 }
-                String parseHelperStr = "cn.com.xy.sms.sdk.Iservice.ParseHelper";
-                parseHelper = classLoader.loadClass(parseHelperStr);
+                parseHelper = classLoader.loadClass("cn.com.xy.sms.sdk.Iservice.ParseHelper");
                 if (parseUtilCommon == null) {
-                    String utilClass = "cn.com.xy.sms.sdk.Iservice.ParseUtilCommon";
-
-                    parseUtilCommon = classLoader.loadClass(utilClass);
+                    parseUtilCommon = classLoader.loadClass("cn.com.xy.sms.sdk.Iservice.ParseUtilCommon");
                 }
             }
             if (debug) {
@@ -1777,8 +1768,7 @@ public class ParseUtilCommon {
                 permitmoney = permitmoney / 100;
             }
         }
-        int curmoney = Math.round(permitmoney);
-        return curmoney;
+        return Math.round(permitmoney);
     }
 
     private static void loadBudgetConfig(Map<String, String> extendMap,
@@ -2068,8 +2058,7 @@ public class ParseUtilCommon {
                 StringBuffer reg = new StringBuffer("(");
                 reg.append(include.replaceAll(spilt, "|"));
                 reg.append(")");
-                boolean f = matcherFinded(content, reg.toString());
-                if (!f) {
+                if (!matcherFinded(content, reg.toString())) {
                     return false;
                 }
             }
@@ -2084,8 +2073,7 @@ public class ParseUtilCommon {
                 StringBuffer reg = new StringBuffer("(");
                 reg.append(exclude.replaceAll(spilt, "|"));
                 reg.append(")");
-                boolean f = matcherFinded(content, reg.toString());
-                if (f) {
+                if (matcherFinded(content, reg.toString())) {
                     return false;
                 }
 
