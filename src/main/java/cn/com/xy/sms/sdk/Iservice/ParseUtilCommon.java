@@ -1355,14 +1355,14 @@ public class ParseUtilCommon {
 
     public static String findString(String fromString) {
         String retStr = null;
-        // Returns the text between the first @&# and the first #&@; the +3 skips the start marker.
+        // Returns the text between the first @&# and the first #&@, past the start marker.
         // Returns null if either marker is missing or the end marker comes first.
         try {
             int ps = fromString.indexOf(ParseUtilCommon.PICK_SPLIT_START);
             if (ps != -1) {
                 int pe = fromString.indexOf(ParseUtilCommon.PICK_SPLIT_END);
                 if (pe != -1) {
-                    retStr = fromString.substring(ps + 3, pe);
+                    retStr = fromString.substring(ps + ParseUtilCommon.PICK_SPLIT_START.length(), pe);
                 }
             }
         } catch (Exception e) {
@@ -1564,7 +1564,7 @@ public class ParseUtilCommon {
                     key = key.substring(1);
                 }
                 if (key.indexOf("pick@") != -1 || key.indexOf("input@") != -1) {
-                    String[] keyArr = key.split("@");
+                    String[] keyArr = key.split(PICK_INPUT_SPLIT);
                     if (keyArr.length == 3) {
                         String[] temp = keyArr[0].split("\\" + GROUP_SPLIT);
                         if (temp.length == 3) {
@@ -1610,7 +1610,7 @@ public class ParseUtilCommon {
         for (String key : res.keySet()) {
             // Null, empty and NULL values are not copied, so absent fields never reach the result.
             if (res.get(key) != null && !res.get(key).equals("")
-                    && !res.get(key).equals("NULL")) {
+                    && !res.get(key).equals(NULL)) {
                 Object value = res.get(key);
                 if (key.startsWith("*")) {
                     key = key.substring(1);
