@@ -1022,89 +1022,89 @@ public class ParseUtilCommon {
         return "";
     }
 
-    public static String getCodeByBankName(String phoneName) {
+    public static String getCodeByBankName(String bankName) {
         // Four names are matched anywhere in the text with indexOf, so prefixed forms work for
         // them. Every other name needs an exact match. Unknown or blank names give "".
-        if (isNull(phoneName)) {
+        if (isNull(bankName)) {
             return "";
         }
-        if (phoneName.equals("招商银行")) {
+        if (bankName.equals("招商银行")) {
             return "CMB";
-        } else if (phoneName.indexOf("工商银行") != -1) {
+        } else if (bankName.indexOf("工商银行") != -1) {
             return "ICBC";
-        } else if (phoneName.indexOf("建设银行") != -1) {
+        } else if (bankName.indexOf("建设银行") != -1) {
             return "CCB";
-        } else if (phoneName.equals("中国银行")) {
+        } else if (bankName.equals("中国银行")) {
             return "BOC";
-        } else if (phoneName.equals("中国农业银行")) {
+        } else if (bankName.equals("中国农业银行")) {
             return "ABC";
-        } else if (phoneName.equals("交通银行")) {
+        } else if (bankName.equals("交通银行")) {
             return "COMM";
-        } else if (phoneName.equals("广发银行")) {
+        } else if (bankName.equals("广发银行")) {
             return "GDB";
-        } else if (phoneName.equals("中信银行")) {
+        } else if (bankName.equals("中信银行")) {
             return "CITIC";
-        } else if (phoneName.equals("兴业银行")) {
+        } else if (bankName.equals("兴业银行")) {
             return "CIB";
-        } else if (phoneName.indexOf("民生银行") != -1) {
+        } else if (bankName.indexOf("民生银行") != -1) {
             return "CMBC";
-        } else if (phoneName.equals("平安银行")) {
+        } else if (bankName.equals("平安银行")) {
             return "SPABANK";
-        } else if (phoneName.equals("浦发银行")) {
+        } else if (bankName.equals("浦发银行")) {
             return "SPDB";
-        } else if (phoneName.indexOf("光大银行") != -1) {
+        } else if (bankName.indexOf("光大银行") != -1) {
             return "CEBBANK";
-        } else if (phoneName.equals("华夏银行")) {
+        } else if (bankName.equals("华夏银行")) {
             return "HXBANK";
-        } else if (phoneName.equals("宁波银行")) {
+        } else if (bankName.equals("宁波银行")) {
             return "NBBANK";
-        } else if (phoneName.equals("北京银行")) {
+        } else if (bankName.equals("北京银行")) {
             return "BJBANK";
-        } else if (phoneName.equals("江苏银行")) {
+        } else if (bankName.equals("江苏银行")) {
             return "JSBANK";
-        } else if (phoneName.equals("上海农商银行")) {
+        } else if (bankName.equals("上海农商银行")) {
             return "SHRCB";
-        } else if (phoneName.equals("包商银行")) {
+        } else if (bankName.equals("包商银行")) {
             return "BSB";
-        } else if (phoneName.equals("杭州银行")) {
+        } else if (bankName.equals("杭州银行")) {
             return "HZCB";
-        } else if (phoneName.equals("南京银行")) {
+        } else if (bankName.equals("南京银行")) {
             return "NJCB";
-        } else if (phoneName.equals("河北银行")) {
+        } else if (bankName.equals("河北银行")) {
             return "BHB";
-        } else if (phoneName.equals("重庆农村商业银行")) {
+        } else if (bankName.equals("重庆农村商业银行")) {
             return "CQRCB";
-        } else if (phoneName.equals("盛京银行")) {
+        } else if (bankName.equals("盛京银行")) {
             return "SJBANK";
-        } else if (phoneName.equals("成都农商银行")) {
+        } else if (bankName.equals("成都农商银行")) {
             return "CDRCB";
-        } else if (phoneName.equals("上饶银行")) {
+        } else if (bankName.equals("上饶银行")) {
             return "SRBANK";
-        } else if (phoneName.equals("尧都农村商业银行")) {
+        } else if (bankName.equals("尧都农村商业银行")) {
             return "YDRCB";
-        } else if (phoneName.equals("商丘市商业银行")) {
+        } else if (bankName.equals("商丘市商业银行")) {
             return "SCBBANK";
-        } else if (phoneName.equals("广州银行")) {
+        } else if (bankName.equals("广州银行")) {
             return "GZCB";
-        } else if (phoneName.equals("温州银行")) {
+        } else if (bankName.equals("温州银行")) {
             return "WZCB";
-        } else if (phoneName.equals("天津银行")) {
+        } else if (bankName.equals("天津银行")) {
             return "TCCB";
-        } else if (phoneName.equals("乌鲁木齐市商业银行")) {
+        } else if (bankName.equals("乌鲁木齐市商业银行")) {
             return "WCCB";
-        } else if (phoneName.equals("威海市商业银行")) {
+        } else if (bankName.equals("威海市商业银行")) {
             return "WHCCB";
-        } else if (phoneName.equals("哈尔滨银行")) {
+        } else if (bankName.equals("哈尔滨银行")) {
             return "HRBANK";
-        } else if (phoneName.equals("重庆银行")) {
+        } else if (bankName.equals("重庆银行")) {
             return "CQBANK";
-        } else if (phoneName.equals("汉口银行")) {
+        } else if (bankName.equals("汉口银行")) {
             return "HKB";
-        } else if (phoneName.equals("南昌银行")) {
+        } else if (bankName.equals("南昌银行")) {
             return "NCCB";
-        } else if (phoneName.equals("徽商银行")) {
+        } else if (bankName.equals("徽商银行")) {
             return "HSBANK";
-        } else if (phoneName.equals("上海银行")) {
+        } else if (bankName.equals("上海银行")) {
             return "SHBANK";
         } else {
             return "";
