@@ -22,20 +22,20 @@ public class ParseHelper {
     		// String.split drops trailing empty pieces. So "label;" parses as one piece and gets
     		// iscore 0. An empty descriptor gives one empty piece, so type is "" and iscore is 0.
     		// ";true" gives two pieces, so type is "" and iscore is 1.
-    		String[] tt=str.split(";");
-    		if(tt!=null){
+    		String[] pieces=str.split(";");
+    		if(pieces!=null){
     			// With no flag part, the entry is never marked core. iscore is stored as the boxed
     			// Integer 0, not as a Boolean.
-    			if(tt.length==1){
-    				map.put("type", tt[0]);
+    			if(pieces.length==1){
+    				map.put("type", pieces[0]);
     				map.put("iscore", 0);
-    			}else if(tt.length==2){
+    			}else if(pieces.length==2){
     				// Exactly one separator: the first piece is the label and the second decides
     				// iscore.
-    				map.put("type", tt[0]);
+    				map.put("type", pieces[0]);
         			// Only the exact lowercase text "true" sets iscore to 1. "TRUE", " true" or
         			// "1" all give 0.
-        			if("true".equals(tt[1])){
+        			if("true".equals(pieces[1])){
         				map.put("iscore", 1);
         			}else{
         				map.put("iscore", 0);
