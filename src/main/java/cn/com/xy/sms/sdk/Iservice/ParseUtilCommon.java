@@ -1532,8 +1532,8 @@ public class ParseUtilCommon {
                         if (tempV != null) {
                             String patter = getIncludePatterStr(entry.getValue());
                             if (!isNull(patter)) {
-                                String key = getMatchString(tempV, patter);
-                                if (!isNull(key)) {// 包含不符合的内容
+                                String excluded = getMatchString(tempV, patter);
+                                if (!isNull(excluded)) {// 包含不符合的内容
                                     resMap.clear();
                                     return null;
                                 }
