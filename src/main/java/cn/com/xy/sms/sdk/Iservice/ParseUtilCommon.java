@@ -1609,9 +1609,9 @@ public class ParseUtilCommon {
         String permitsepmoneyKey = null;
         for (String key : res.keySet()) {
             // Null, empty and NULL values are not copied, so absent fields never reach the result.
-            if (res.get(key) != null && !res.get(key).equals("")
-                    && !res.get(key).equals(NULL)) {
-                Object value = res.get(key);
+            Object value = res.get(key);
+            if (value != null && !value.equals("")
+                    && !value.equals(NULL)) {
                 if (key.startsWith("*")) {
                     key = key.substring(1);
                 }
